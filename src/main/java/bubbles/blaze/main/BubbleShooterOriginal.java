@@ -536,6 +536,7 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
     private void performPostFirebaseFetchActions() {
         getAdsModule().initializeAds(BubbleShooterOriginal.getUserCountry());
         memoryBossInit();
+        initANRhandler();
     }
 
     private void memoryBossInit() {
@@ -861,6 +862,8 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
                 }
 
             new dataCleanerInBackground().execute();
+
+            handleReturendDayEvent();
 
         }
     }
@@ -1230,7 +1233,7 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
 
             if (div > 0) {
                 NativeMethodsExecutorManager.addToQueue(BubbleShooterOriginal.class.getName(), "callBackReturnedDayEvent", new Class[]{int.class}, new Object[]{div});
-                getIntent().putExtra(" ", currentTime);
+                getIntent().putExtra("lastUserReturnEvent", currentTime);
             }
         }
     }
