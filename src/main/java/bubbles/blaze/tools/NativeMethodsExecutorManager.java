@@ -12,12 +12,19 @@ import java.util.List;
  * activity has focus and the native library is loaded; otherwise they wait.
  */
 public class NativeMethodsExecutorManager {
-    private static final List<Object[]> sQueue = new ArrayList<>();
-    private static boolean sActivityOnFocus = false;
+    private static final List<Runnable> sQueue = new ArrayList<>();
+    private static volatile boolean sActivityOnFocus = false;
 
-    public static void addToQueue(String className, String methodName, Class[] types, Object[] args) {
+    public static void addToQueue(final String className, final String methodName, final Class[] types, final Object[] args) {
         synchronized (sQueue) {
-            sQueue.add(new Object[]{className, methodName, types, args});
+            sQueue.add(() -> {
+                try {
+                    Class.forName(className).getMethod(methodName, (types != null) ? types : new Class[0])
+                            .invoke(null, (args != null) ? args : new Object[0]);
+                } catch (Throwable t) {
+                    Logger.logmsg(Logger.GENERAL_TAG, "Native call %s.%s failed: %s", className, methodName, t);
+                }
+            });
         }
         popAllCollectedCallbacks();
     }
@@ -29,14 +36,7 @@ public class NativeMethodsExecutorManager {
     public static void popAllCollectedCallbacks() {
         synchronized (sQueue) {
             while (sActivityOnFocus && BubbleShooterOriginal.isCocos2dxLoaded && !sQueue.isEmpty()) {
-                Object[] call = sQueue.remove(0);
-                try {
-                    Class[] types = (call[2] != null) ? (Class[]) call[2] : new Class[0];
-                    Object[] args = (call[3] != null) ? (Object[]) call[3] : new Object[0];
-                    Class.forName((String) call[0]).getMethod((String) call[1], types).invoke(null, args);
-                } catch (Throwable t) {
-                    Logger.logmsg(Logger.GENERAL_TAG, "Native call %s.%s failed: %s", call[0], call[1], t);
-                }
+                sQueue.remove(0).run();
             }
         }
     }
