@@ -24,9 +24,7 @@ public class StartApp {
         BubbleShooterOriginal.setJavaLogFlagEnable(true);
         ActivityController<BubbleShooterOriginal> controller = Robolectric.buildActivity(BubbleShooterOriginal.class).setup();
         // The engine library loads on ReLinker's own thread, then onCocosLoaded runs.
-        while (!BubbleShooterOriginal.isCocos2dxLoaded) {
-            Thread.sleep(20);
-        }
+        AppTest.waitForEngine();
         controller.windowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
     }
