@@ -4,9 +4,8 @@ import android.app.Activity;
 
 import bubbles.blaze.api.dummy.DummyPlatformApi;
 import bubbles.blaze.api.google.GooglePlatformApi;
+import bubbles.blaze.main.BubbleShooterOriginal;
 
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GoogleApiAvailability;
 import com.nortarix.global_module.Logger;
 
 /**
@@ -17,7 +16,7 @@ public class Platform {
     private static AbstractPlatformApi sApiInstance;
 
     public static AbstractPlatformApi createApiInstance(Activity activity) {
-        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity) == ConnectionResult.SUCCESS) {
+        if (((BubbleShooterOriginal) activity).isGooglePlayServicesAvailable()) {
             sApiInstance = new GooglePlatformApi(activity);
         } else {
             sApiInstance = new DummyPlatformApi(activity);

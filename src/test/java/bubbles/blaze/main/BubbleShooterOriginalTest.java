@@ -48,11 +48,10 @@ public class BubbleShooterOriginalTest extends AppTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
     private static final String STORE_LINK = "https://play.google.com/store/apps/details?id=bubbles.blaze";
 
-    private static PackageInfo installed(long firstInstallTime, long lastUpdateTime) {
-        PackageInfo info = shadowOf(BubbleShooterOriginal._activity.getPackageManager()).getInternalMutablePackageInfo("bubbles.blaze");
+    private static void installed(long firstInstallTime, long lastUpdateTime) {
+        PackageInfo info = shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("bubbles.blaze");
         info.firstInstallTime = firstInstallTime;
         info.lastUpdateTime = lastUpdateTime;
-        return info;
     }
 
     private static void setStatic(String name, Object value) throws Exception {
@@ -83,9 +82,8 @@ public class BubbleShooterOriginalTest extends AppTest {
 
     @Test
     public void engineLoadTellsNetworkStoredEeaAnswerAndReturnedDays() throws Exception {
-        Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("bubbles.blaze");
-        info.firstInstallTime = System.currentTimeMillis() - 3 * DAY - DAY / 2;
+        long firstInstallTime = System.currentTimeMillis() - 3 * DAY - DAY / 2;
+        installed(firstInstallTime, firstInstallTime);
         // A stored answer wins over the country (US, outside the EEA).
         SharedPreferncesManager.setBool("is_location_in_EAA", true);
 
@@ -93,7 +91,7 @@ public class BubbleShooterOriginalTest extends AppTest {
 
         assertEquals(Arrays.asList("notifyNetWorkConnected", "callBackReturnedDayEvent 3"), nativeCalls());
         assertTrue(SharedPreferncesManager.getBool("is_location_in_EAA", false));
-        assertTrue(activity.getIntent().getLongExtra("lastUserReturnEvent", 0) > info.firstInstallTime + 3 * DAY);
+        assertTrue(activity.getIntent().getLongExtra("lastUserReturnEvent", 0) > firstInstallTime + 3 * DAY);
     }
 
     @Test
