@@ -9,6 +9,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.nortarix.global_module.Logger;
+
 import org.cocos2dx.lib.Cocos2dxHelper;
 
 public class QaTool {
@@ -57,6 +59,9 @@ public class QaTool {
     }
 
     public void logDeviceId() {
+        final String androidId = getAndroidId();
+        final String tester = DEVICES.get(androidId);
+        Logger.logmsg(Logger.DEVIVE_ID, "Android id: %s, tester: %s", androidId, tester != null ? tester : "none");
     }
 
     // Every device is treated as a QA device.

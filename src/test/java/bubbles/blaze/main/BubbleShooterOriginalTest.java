@@ -22,6 +22,7 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
@@ -281,5 +282,12 @@ public class BubbleShooterOriginalTest extends AppTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(SharedPreferncesManager.getBool("shared_preference_key_has_denied_notification_permission", false));
+    }
+
+    @Test
+    public void startUpLogsTheAndroidIdAndItsTester() throws Exception {
+        Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0d48276fc9c23a46");
+        launch();
+        assertEquals(Collections.singletonList("Android id: 0d48276fc9c23a46, tester: TesterTwo."), messages("IlyonQaLogs>>>>nortarix_android_id"));
     }
 }
