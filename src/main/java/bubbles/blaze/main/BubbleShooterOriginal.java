@@ -110,15 +110,15 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
     private static Boolean mHasInternetConnection;
     public static boolean isCocos2dxLoaded = false;
     /**
-     * Static, so it is set once per process. Native callbacks for sharing and network changes are
-     * queued only after it is true.
+     * Set once per activity. Native callbacks for sharing and network changes are queued only
+     * after it is true.
      */
-    public static final AtomicBoolean mOnCocosLoadedFinished = new AtomicBoolean(false);
+    public final AtomicBoolean mOnCocosLoadedFinished = new AtomicBoolean(false);
     /**
-     * Makes performPostFirebaseFetchActions run once per process, whichever comes first: the
+     * Makes performPostFirebaseFetchActions run once per activity, whichever comes first: the
      * remote config completion callback or the 3-second INITIALIZE_ADS fallback message.
      */
-    static final AtomicBoolean mHasPerformedPostFirebaseFetchActions = new AtomicBoolean(false);
+    final AtomicBoolean mHasPerformedPostFirebaseFetchActions = new AtomicBoolean(false);
     public ViewGroup mActivityContentView;
     public BroadcastReceiver br;
     public static String strSegmentation = "";
@@ -265,7 +265,7 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
             if (msg.what == INITIALIZE_ADS) {
 
                 BubbleShooterOriginal activity = mActivity.get();
-                if (activity != null && mHasPerformedPostFirebaseFetchActions.compareAndSet(false, true)) {
+                if (activity != null && activity.mHasPerformedPostFirebaseFetchActions.compareAndSet(false, true)) {
                     activity.performPostFirebaseFetchActions();
                 }
             }
@@ -587,10 +587,9 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
                 Log.e("ReLinker Studio", "Load cocos native library is failed");
                 // Falls back to the platform loader, which throws UnsatisfiedLinkError if it also
                 // fails; in that case onCocosLoaded is not scheduled. On success, onCocosLoaded
-                // runs 2000 ms later.
+                // runs 2000 ms later on the main thread.
                 System.loadLibrary("cocos2dcpp");
-                Looper.prepare();
-                Handler handler = new Handler();
+                Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -754,10 +753,6 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
             NativeMethodsExecutorManager.popAllCollectedCallbacks();
         } catch (Exception ex) {
         }
-
-        if (getAdsModule() != null) {
-            getAdsModule().onResume(this);
-        }
     }
 
     public static void clearCache() {
@@ -791,7 +786,7 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
 
     private void onCocosLoaded() {
 
-        // Runs its body once per process. A second call, including one from the delayed load path,
+        // Runs its body once per activity. A second call, including one from the delayed load path,
         // does nothing.
         if (mOnCocosLoadedFinished.compareAndSet(false, true)) {
             final float fps = CompatUtils.getFps();

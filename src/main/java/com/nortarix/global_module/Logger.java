@@ -230,7 +230,7 @@ public class Logger {
     public static void setJavaLogFlagEnable(boolean flag) {
         SharedPreferncesManager.setBool(KEY_LOGGING , flag);
         setLoggingEnabled(flag);
-        logmsg("" , "setJavaLogFlagEnable  = " + flag);
+        logmsg(GENERAL_TAG , "setJavaLogFlagEnable  = " + flag);
     }
 
 
@@ -247,11 +247,11 @@ public class Logger {
     }
 
     /**
-     * The single string becomes the only format argument. A format like "%s" therefore receives
-     * it, and a format with no specifier ignores it.
+     * The single string becomes the only format argument, and the line goes under GENERAL_TAG. A
+     * format like "%s" therefore receives it, and a format with no specifier ignores it.
      */
     public static void logmsgJni(String msgFormat, String params) {
-        logmsg(msgFormat, params);
+        logmsg(GENERAL_TAG, msgFormat, params);
 
     }
 

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Starts each test as a fresh process would (the activity's once-per-process flags cleared) and
+ * Starts each test as a fresh process would (the activity's process-wide state cleared) and
  * launches the game the way the device does: activity, engine load, window focus.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +32,6 @@ public abstract class AppTest {
 
     @Before
     public void freshProcess() throws Exception {
-        BubbleShooterOriginal.mOnCocosLoadedFinished.set(false);
-        BubbleShooterOriginal.mHasPerformedPostFirebaseFetchActions.set(false);
         BubbleShooterOriginal.isCocos2dxLoaded = false;
         Field connection = BubbleShooterOriginal.class.getDeclaredField("mHasInternetConnection");
         connection.setAccessible(true);
@@ -54,16 +52,16 @@ public abstract class AppTest {
 
     protected BubbleShooterOriginal launch() throws InterruptedException {
         controller = Robolectric.buildActivity(BubbleShooterOriginal.class).setup();
-        waitForEngine();
+        waitForEngine(controller.get());
         controller.windowFocusChanged(true);
         idle();
         return controller.get();
     }
 
-    /** Waits until ReLinker's thread has loaded the library and left onCocosLoaded. */
-    protected static void waitForEngine() throws InterruptedException {
+    /** Waits until ReLinker's thread has loaded the library and left the activity's onCocosLoaded. */
+    protected static void waitForEngine(BubbleShooterOriginal activity) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
-        while (!BubbleShooterOriginal.isCocos2dxLoaded || inOnCocosLoaded()) {
+        while (!activity.mOnCocosLoadedFinished.get() || inOnCocosLoaded()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("engine did not load");
             }

@@ -79,6 +79,16 @@ public class BubbleShooterOriginalTest extends AppTest {
         assertSame(activity, Platform.getApiInstance().getActivity());
         assertEquals(1, frequency(messages("IlyonQaLogs>>>>AdsModule"), "No ads served here; country [US]."));
         assertEquals(1, frequency(messages("IlyonQaLogs>>>>memory_usage"), "MemoryBoss is activated."));
+
+        // The game is opened again in the same process: the new activity sets itself up too.
+        controller.pause().stop().destroy();
+        BubbleShooterOriginal again = launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(2, frequency(messages("IlyonQaLogs>>>>AdsModule"), "No ads served here; country [US]."));
+        shadowOf(again.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        again.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertTrue(nativeCalls().contains("notifyNetWorkDisConnected"));
     }
 
     @Test
@@ -101,13 +111,13 @@ public class BubbleShooterOriginalTest extends AppTest {
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
 
-        BubbleShooterOriginal.mOnCocosLoadedFinished.set(false);
+        activity.mOnCocosLoadedFinished.set(false);
         activity.sendBroadcast(change);
         idle();
         assertFalse(BubbleShooterOriginal.HasInternetConnection());
         assertFalse(nativeCalls().contains("notifyNetWorkDisConnected"));
 
-        BubbleShooterOriginal.mOnCocosLoadedFinished.set(true);
+        activity.mOnCocosLoadedFinished.set(true);
         activity.sendBroadcast(change);
         idle();
         assertEquals(1, frequency(nativeCalls(), "notifyNetWorkDisConnected"));

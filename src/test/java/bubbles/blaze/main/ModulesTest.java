@@ -49,8 +49,10 @@ public class ModulesTest extends AppTest {
         Logger.logmsg("tag", "loaded %d", 3);
         Logger.logmsg("tag", "bad %d", "x");
         Logger.logmsg(Logger.NORTARIX_QA_LOGS, "done.");
+        Logger.logmsgJni("score %s", "10");
         assertEquals(Arrays.asList("Loaded 3.", "Couldn't format log line message."), messages("IlyonQaLogs>>>>tag"));
         assertEquals(Collections.singletonList("Done."), messages(Logger.NORTARIX_QA_LOGS));
+        assertEquals(Collections.singletonList("Score 10."), messages("IlyonQaLogs>>>>GeneralAllMsg"));
     }
 
     @Test

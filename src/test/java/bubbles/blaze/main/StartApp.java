@@ -24,7 +24,7 @@ public class StartApp {
         BubbleShooterOriginal.setJavaLogFlagEnable(true);
         ActivityController<BubbleShooterOriginal> controller = Robolectric.buildActivity(BubbleShooterOriginal.class).setup();
         // The engine library loads on ReLinker's own thread, then onCocosLoaded runs.
-        AppTest.waitForEngine();
+        AppTest.waitForEngine(controller.get());
         controller.windowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
     }
