@@ -57,6 +57,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.getkeepsafe.relinker.ReLinker;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.nortarix.crosspromotion.CrossPromotion;
 import com.nortarix.crosspromotion.CrossPromotionTracker;
@@ -581,7 +582,7 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
 
     private void loadCocos2dx() {
         // Loads the cocos native library, then continues in onCocosLoaded().
-        com.getkeepsafe.relinker.b_2.a(_activity, "cocos2dcpp", new com.getkeepsafe.relinker.b_2.c_2() {
+        ReLinker.loadLibrary(_activity, "cocos2dcpp", new ReLinker.LoadListener() {
             @Override
             public void failure(Throwable throwable) {
                 Log.e("ReLinker Studio", "Load cocos native library is failed");
