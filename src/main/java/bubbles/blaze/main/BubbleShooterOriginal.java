@@ -157,9 +157,8 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
         _activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Intent launchNewIntent = null;
                 try {
-                    launchNewIntent = new Intent(Intent.ACTION_VIEW);
+                    Intent launchNewIntent = new Intent(Intent.ACTION_VIEW);
 
                     launchNewIntent.setData(Uri.parse(privacyLink));
                     BubbleShooterOriginal.this.startActivityForResult(launchNewIntent, 100);
@@ -179,9 +178,8 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
         _activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Intent launchNewIntent = null;
                 try {
-                    launchNewIntent = new Intent(Intent.ACTION_VIEW);
+                    Intent launchNewIntent = new Intent(Intent.ACTION_VIEW);
 
                     launchNewIntent.setData(Uri.parse(termsLink));
                     BubbleShooterOriginal.this.startActivityForResult(launchNewIntent, 100);
@@ -204,34 +202,30 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
                 // "com.example.game".
                 String apkName = intent.getData().getEncodedSchemeSpecificPart();
                 NativeMethodsExecutorManager.addToQueue(BubbleShooterOriginal.class.getName(), "callBackInstalledAPK", new Class[]{String.class}, new Object[]{apkName});
-                SharedPreferences preferences8 = _activity.getSharedPreferences("Purchases_Log", Context.MODE_PRIVATE);
-                SharedPreferences.Editor prefsEditor8 = preferences8.edit();
+                SharedPreferences preferences = _activity.getSharedPreferences("Purchases_Log", Context.MODE_PRIVATE);
+                SharedPreferences.Editor prefsEditor = preferences.edit();
                 // Persists only the latest name. A second install before the stored name is
                 // replayed overwrites the first.
-                prefsEditor8.putString("installed apk", apkName);
-                prefsEditor8.commit();
+                prefsEditor.putString("installed apk", apkName);
+                prefsEditor.commit();
             }
         };
 
 
-        SharedPreferences preferences8 = _activity.getSharedPreferences("Purchases_Log", Context.MODE_PRIVATE);
-        {
-            {
-                // Replays a package name stored by an earlier receiver, then clears it to "" so it
-                // is reported only once.
-                if (!(preferences8.getString("installed apk", "").equals(""))) {
-                    try {
-                        String apkList = preferences8.getString("installed apk", "");
-                        if (!apkList.equals("")) {
-                            NativeMethodsExecutorManager.addToQueue(BubbleShooterOriginal.class.getName(), "callBackInstalledAPK", new Class[]{String.class}, new Object[]{apkList});
-                            SharedPreferences.Editor prefsEditor = preferences8.edit();
-                            prefsEditor.putString("installed apk", "");
-                            prefsEditor.commit();
-                        }
-
-                    } catch (UnsatisfiedLinkError e) {
-                    }
+        SharedPreferences preferences = _activity.getSharedPreferences("Purchases_Log", Context.MODE_PRIVATE);
+        // Replays a package name stored by an earlier receiver, then clears it to "" so it
+        // is reported only once.
+        if (!(preferences.getString("installed apk", "").equals(""))) {
+            try {
+                String apkName = preferences.getString("installed apk", "");
+                if (!apkName.equals("")) {
+                    NativeMethodsExecutorManager.addToQueue(BubbleShooterOriginal.class.getName(), "callBackInstalledAPK", new Class[]{String.class}, new Object[]{apkName});
+                    SharedPreferences.Editor prefsEditor = preferences.edit();
+                    prefsEditor.putString("installed apk", "");
+                    prefsEditor.commit();
                 }
+
+            } catch (UnsatisfiedLinkError e) {
             }
         }
 
@@ -723,9 +717,9 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
             // The six flags looked up reflectively are OR-ed into one visibility mask. A null
             // constant fails while unboxing, which the NullPointerException catch absorbs.
             int flags = hideNavLayout | stable | fullscreenLayout | hideNav | fullscreen | immersiveSticky;
-            Object[] arrayOfObject = {Integer.valueOf(flags)};
-            Class[] arrayOfClass = {int.class};
-            Cocos2dxReflectionHelper.invokeInstanceMethod(getWindow().getDecorView(), "setSystemUiVisibility", arrayOfClass, arrayOfObject);
+            Object[] params = {flags};
+            Class[] paramTypes = {int.class};
+            Cocos2dxReflectionHelper.invokeInstanceMethod(getWindow().getDecorView(), "setSystemUiVisibility", paramTypes, params);
         } catch (NullPointerException e) {
             Log.e("studioQa", "hideVirtualButton", e);
         }
@@ -1120,11 +1114,11 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
     }
 
     public static boolean isTablet() {
-        boolean xlarge = ((_activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) ==
-                Configuration.SCREENLAYOUT_SIZE_LARGE);
         boolean large = ((_activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) ==
+                Configuration.SCREENLAYOUT_SIZE_LARGE);
+        boolean xlarge = ((_activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) ==
                 Configuration.SCREENLAYOUT_SIZE_XLARGE);
-        return (xlarge || large);
+        return (large || xlarge);
     }
 
     public static void privacyAndPolicyClicked() {
@@ -1223,12 +1217,11 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
         long oneDay = 1000 * 60 * 60 * 24;
 
         if (elapsed >= oneDay) {
-            int div = 0;
             // Counts whole days only: 3.5 days elapsed gives 3. Less than one day reports nothing.
-            div = (int) (elapsed / oneDay);
+            int days = (int) (elapsed / oneDay);
 
-            if (div > 0) {
-                NativeMethodsExecutorManager.addToQueue(BubbleShooterOriginal.class.getName(), "callBackReturnedDayEvent", new Class[]{int.class}, new Object[]{div});
+            if (days > 0) {
+                NativeMethodsExecutorManager.addToQueue(BubbleShooterOriginal.class.getName(), "callBackReturnedDayEvent", new Class[]{int.class}, new Object[]{days});
                 getIntent().putExtra("lastUserReturnEvent", currentTime);
             }
         }

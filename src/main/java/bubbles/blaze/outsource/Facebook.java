@@ -118,7 +118,7 @@ public class Facebook {
 					BubbleShooterOriginal._activity.facebook._Login(permissions);
 				}
 			});
-		} catch (ActivityNotFoundException localActivityNotFoundException) {
+		} catch (ActivityNotFoundException e) {
 		}
 	}
 	
@@ -136,7 +136,7 @@ public class Facebook {
 			}
 			return true;
 		}
-		catch (Exception localException) {}
+		catch (Exception e) {}
 		return false;
 	}
 	
@@ -212,17 +212,17 @@ public class Facebook {
 	private void _Login(String permissions) {
 		// Splits on exactly ", ", so "email, publish_x" gives two entries but "email,publish_x"
 		// stays one entry.
-		List<String> permissions1 = Arrays.asList(permissions.split(", "));
+		List<String> permissionList = Arrays.asList(permissions.split(", "));
 
-		List<String> readPermissions = new ArrayList();
-		for (String i: permissions1) {
+		List<String> readPermissions = new ArrayList<String>();
+		for (String permission: permissionList) {
 			// Any entry containing "publish" goes to the publishPermissions field, which keeps
 			// entries from earlier calls; only readPermissions reach the login request.
-			if (i.contains("publish")) {
-				publishPermissions.add(i);
+			if (permission.contains("publish")) {
+				publishPermissions.add(permission);
 			}
 			else {
-				readPermissions.add(i);
+				readPermissions.add(permission);
 			}
 		}
 
