@@ -284,7 +284,7 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (SHARE_REQUEST_CODE == requestCode) {
-            Logger.logmsg("share_button", "Opening share intent with req code [%d] and result code [%s]", SHARE_REQUEST_CODE, Activity.RESULT_OK == resultCode ? "Ok" : "Canceled");
+            Logger.logmsg(Logger.SHARE_BUTTON, "Opening share intent with req code [%d] and result code [%s]", SHARE_REQUEST_CODE, Activity.RESULT_OK == resultCode ? "Ok" : "Canceled");
 
             if (Activity.RESULT_OK == resultCode) {
                 mShareCompleted.set(true);
@@ -385,7 +385,7 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
         getGeneralHandler().sendEmptyMessageDelayed(GeneralHandler.INITIALIZE_ADS, 3_000);
 
         CrossPromotion.initCrossPromotion(_activity, bridge);
-        if (SharedPreferncesManager.getBool("logging_enabled", false) == true) {
+        if (SharedPreferncesManager.getBool(Logger.KEY_LOGGING, false)) {
             CrossPromotion.getInstance().setJavaLoggingEnabled();
         }
 
@@ -425,17 +425,17 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
         final int webViewVersionCode = getWebViewVersion();
 
         if (0 != webViewVersionCode) {
-            Logger.logmsg("web_view_alert", "WebView package version code is [%d]", webViewVersionCode);
+            Logger.logmsg(Logger.WEB_VIEW_ALERT, "WebView package version code is [%d]", webViewVersionCode);
 
             // Compares only the major version. "91.0.4472.114" gives 91 and shows the dialog;
             // "92.0.1" does not.
             if (webViewVersionCode <= WEB_VIEW_VERSION_THRESHOLD) {
                 showWarningDialogForOldWebViewVersion();
             } else {
-                Logger.logmsg("web_view_alert", "WebView package version code is > than [%d]. Therefore not showing the dialog", WEB_VIEW_VERSION_THRESHOLD);
+                Logger.logmsg(Logger.WEB_VIEW_ALERT, "WebView package version code is > than [%d]. Therefore not showing the dialog", WEB_VIEW_VERSION_THRESHOLD);
             }
         } else {
-            Logger.logmsg("web_view_alert", "WebView version number is 0");
+            Logger.logmsg(Logger.WEB_VIEW_ALERT, "WebView version number is 0");
         }
     }
 
@@ -476,7 +476,7 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
             final String fullVersionName = info.versionName;
 
             if (!TextUtils.isEmpty(fullVersionName)) {
-                Logger.logmsg("web_view_alert", "Wev view full version name is [%s]", fullVersionName);
+                Logger.logmsg(Logger.WEB_VIEW_ALERT, "Wev view full version name is [%s]", fullVersionName);
 
                 try {
                     // Parses only the part before the first dot, so "103.0.5060.71" gives 103 and
@@ -485,14 +485,14 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
                     final String[] elem = fullVersionName.split("\\.");
                     return Integer.parseInt(elem[0]);
                 } catch (NumberFormatException e) {
-                    Logger.logmsg("web_view_alert", "Could not parse string [%s]", fullVersionName);
+                    Logger.logmsg(Logger.WEB_VIEW_ALERT, "Could not parse string [%s]", fullVersionName);
                     e.printStackTrace();
                 }
             } else {
-                Logger.logmsg("web_view_alert", "Wev view full version name is empty");
+                Logger.logmsg(Logger.WEB_VIEW_ALERT, "Wev view full version name is empty");
             }
         } else {
-            Logger.logmsg("web_view_alert", "PackageInfo for Wev view is empty");
+            Logger.logmsg(Logger.WEB_VIEW_ALERT, "PackageInfo for Wev view is empty");
         }
 
         return 0;
@@ -537,7 +537,7 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
     private void memoryBossInit() {
 
         // registerComponentCallbacks requires API 14.
-        if (RemoteConfigManger.getInstance().getIsMemoryBossActive() && Build.VERSION.SDK_INT >= 14) {
+        if (RemoteConfigManger.getInstance().getIsMemoryBossActive() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             Logger.logmsg(Logger.MEMORY_USAGE, "MemoryBoss is activated");
             mMemoryBoss = new MemoryBoss();
 
@@ -559,7 +559,7 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
             return false;
         }
 
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             return !pm.isInteractive();
         } else {
             //noinspection deprecation
@@ -622,7 +622,7 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
         GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
         // Starts from a value other than SUCCESS, so any exception from the check reports
         // unavailable.
-        int result = 15;
+        int result = ConnectionResult.INTERRUPTED;
 
         try {
             result = googleAPI.isGooglePlayServicesAvailable(_activity);
@@ -735,7 +735,7 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
         // The flag is cleared only once Cocos has loaded. A share that completes earlier stays
         // pending until a later resume after loading.
         if (mOnCocosLoadedFinished.get() && mShareCompleted.compareAndSet(true, false)) {
-            Logger.logmsg("share_button", "Activity resumed. Calling back to C++ notifying share completed");
+            Logger.logmsg(Logger.SHARE_BUTTON, "Activity resumed. Calling back to C++ notifying share completed");
             NativeMethodsExecutorManager.addToQueue(BubbleShooterOriginal.class.getName(), "callBackShareCompleted", null, null);
         }
 
@@ -756,7 +756,7 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
 
         // From API 19 this clears all application user data. Earlier versions clear only the
         // Cocos2dx preferences file.
-        if (19 <= Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.KITKAT <= Build.VERSION.SDK_INT) {
             ((ActivityManager) _activity.getApplicationContext().getSystemService(ACTIVITY_SERVICE)).clearApplicationUserData();
         } else {
             Cocos2dxHelper.getActivity().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).edit().clear().commit();
@@ -815,14 +815,14 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
                     }
                 });
             } catch (Exception ex) {
-                Logger.logmsg("web_view_alert", "Could not  show alert dialog");
+                Logger.logmsg(Logger.WEB_VIEW_ALERT, "Could not  show alert dialog");
             }
 
             // Replays a video-available state that the ads module recorded before Cocos was
             // loaded.
             if(getAdsModule().getIsShouldCallVideoAvailable()) {
                 NativeMethodsExecutorManager.addToQueue(AdsModule.class.getName(), "callBackVideoAvailable", new Class[]{boolean.class}, new Object[]{true});
-                Logger.logmsg("Rewarded_Videos", "Notifying to C++ video is available on cocos loaded", true);
+                Logger.logmsg(Logger.REWARDED_VIDEOS, "Notifying to C++ video is available on cocos loaded", true);
             }
             // Registered only after Cocos has loaded, so network callbacks have a native side to
             // notify. It is unregistered in onDestroy.
@@ -1035,7 +1035,7 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
         // absent; isWhatsappInstalled lets callers check first. The result comes back in
         // onActivityResult under SHARE_REQUEST_CODE.
         sendIntent.setPackage("com.whatsapp");
-        Logger.logmsg("share_button", "Opening share intent with req code [%d]", SHARE_REQUEST_CODE);
+        Logger.logmsg(Logger.SHARE_BUTTON, "Opening share intent with req code [%d]", SHARE_REQUEST_CODE);
         BubbleShooterOriginal._activity.startActivityForResult(sendIntent, SHARE_REQUEST_CODE);
     }
 
@@ -1131,7 +1131,7 @@ public class BubbleShooterOriginal extends Cocos2dxActivity implements CrossProm
 
     public static void setJavaLogFlagEnable(boolean isEnable) {
         Log.i("studioqalogs", String.format(Locale.getDefault(), "Log Flag was set to %b", isEnable));
-        SharedPreferncesManager.setBool("logging_enabled", isEnable, false);
+        SharedPreferncesManager.setBool(Logger.KEY_LOGGING, isEnable, false);
         Logger.setJavaLogFlagEnable(isEnable);
     }
 

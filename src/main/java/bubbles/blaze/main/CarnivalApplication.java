@@ -49,7 +49,7 @@ public class CarnivalApplication extends MultiDexApplication{
 
 		// Must come first: the logging flag on the next line is read from these preferences.
 		SharedPreferncesManager.init(this);
-		Logger.setJavaLogFlagEnable(SharedPreferncesManager.getBool("logging_enabled", false));
+		Logger.setJavaLogFlagEnable(SharedPreferncesManager.getBool(Logger.KEY_LOGGING, false));
 		CrashHandlerConfiguration config = new CrashHandlerConfiguration.Builder(this)
 				.setHomeActivity(BubbleShooterOriginal.class)
 				.build();
@@ -62,17 +62,17 @@ public class CarnivalApplication extends MultiDexApplication{
 
 		// The same stored flag also drives this static switch, separate from the Java log flag
 		// above.
-		Logger.sLoggingEnabled = SharedPreferncesManager.getBool("logging_enabled", false);
+		Logger.sLoggingEnabled = SharedPreferncesManager.getBool(Logger.KEY_LOGGING, false);
 
 		// get the appsflyerAnalytics singleton instance
 		_AppsFlyerAnalytics = AppsFlyerAnalytics.getInstance();
 		// The SDK is initialised only when its singleton reports it is enabled.
 		if(_AppsFlyerAnalytics.isEnabled()) {
-			Logger.logmsg("nortarix_appsflyer", "Carnival app asking to init AppsFlyer SDK");
+			Logger.logmsg(Logger.APPSFLYER, "Carnival app asking to init AppsFlyer SDK");
 			_AppsFlyerAnalytics.initAppsFlyer(this);
 		}
 		else {
-			Logger.logmsg("nortarix_appsflyer", "AppsFlyer is not enabled");
+			Logger.logmsg(Logger.APPSFLYER, "AppsFlyer is not enabled");
 		}
 	}
 

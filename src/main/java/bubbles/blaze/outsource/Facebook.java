@@ -67,9 +67,9 @@ public class Facebook {
 		if (IsLoggedIn()) {
 			strToken = AccessToken.getCurrentAccessToken().getToken();
 
-			Logger.logmsg("IlyonQaLogs>>>>", "qa_server_coins fb access token received");
+			Logger.logmsg(Logger.NORTARIX_QA_LOGS, "qa_server_coins fb access token received");
 		} else {
-			Logger.logmsg("IlyonQaLogs>>>>", "qa_server_coins fb not logged in, so there no any token");
+			Logger.logmsg(Logger.NORTARIX_QA_LOGS, "qa_server_coins fb not logged in, so there no any token");
 		}
 		return strToken;
 	}

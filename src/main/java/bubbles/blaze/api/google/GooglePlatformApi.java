@@ -47,8 +47,8 @@ public class GooglePlatformApi extends AbstractPlatformApi {
                 // appear.
                 onSignInSuccess();
 
-                Logger.logmsg("pop_up_achievements", "Sign in success to google");
-                Logger.logmsg("pop_up_achievements", "Setting ViewForPopUps");
+                Logger.logmsg(Logger.POP_UP_ACHIEVEMENTS, "Sign in success to google");
+                Logger.logmsg(Logger.POP_UP_ACHIEVEMENTS, "Setting ViewForPopUps");
                 // Uses the static main activity, not _activity, for both the client and the popup
                 // view.
                 BubbleShooterOriginal currentContext = BubbleShooterOriginal._activity;
@@ -73,7 +73,7 @@ public class GooglePlatformApi extends AbstractPlatformApi {
             successListener.onSuccess(signedInAccount);
         } else {
             // No result yet, wait for the task to complete.
-            Logger.logmsg("GeneralAllMsg", "");
+            Logger.logmsg(Logger.GENERAL_TAG, "");
             task.addOnSuccessListener(successListener).addOnFailureListener(failureListener);
         }
     }
@@ -99,7 +99,7 @@ public class GooglePlatformApi extends AbstractPlatformApi {
                     @Override
                     public void run() {
                         Intent signInIntent = _signInClient.getSignInIntent();
-                        Logger.logmsg("GeneralAllMsg", "Signing with UI. with startActivityForResult");
+                        Logger.logmsg(Logger.GENERAL_TAG, "Signing with UI. with startActivityForResult");
                         // SIGN_IN is the code the result handler uses to route back to
                         // onSignInResult.
                         _activity.startActivityForResult(signInIntent, PlatformRequestCode.SIGN_IN.getId());
@@ -125,17 +125,17 @@ public class GooglePlatformApi extends AbstractPlatformApi {
                     Task<GoogleSignInAccount> task = _signInClient.silentSignIn();
                     // Only a task that has already succeeded counts as silent success.
                     if (task.isSuccessful()) {
-                        Logger.logmsg("GeneralAllMsg", "Silently sign in successfully");
+                        Logger.logmsg(Logger.GENERAL_TAG, "Silently sign in successfully");
                         // There's immediate result available.
                         handleSignIn(task);
                     } else {
-                        Logger.logmsg("GeneralAllMsg", "Could not sign in silently.");
+                        Logger.logmsg(Logger.GENERAL_TAG, "Could not sign in silently.");
                         // No immediate result, fall back to the sign in UI.
                         signIn();
                     }
                 }
                 else {
-                    Logger.logmsg("GeneralAllMsg", "Not need to sign in. Already has a valid account");
+                    Logger.logmsg(Logger.GENERAL_TAG, "Not need to sign in. Already has a valid account");
                 }
             }
         });
