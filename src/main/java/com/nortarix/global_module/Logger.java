@@ -334,7 +334,7 @@ public class Logger {
         }
 
         // Passing NORTARIX_QA_LOGS itself as the tag keeps the prefix from being doubled. Every other
-        // tag is prefixed, so "AdsModule" is written under "NortarixQaLogs>>>>AdsModule".
+        // tag is prefixed, so "AdsModule" is written under NORTARIX_QA_LOGS + "AdsModule".
         if(!tag.equals(NORTARIX_QA_LOGS)) {
             groupTag = NORTARIX_QA_LOGS + tag;
             Log.i(groupTag, line);
